@@ -45,15 +45,13 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 		{
 		
 			File[] lisxx=f.getListinFile(new File(SDpath+"/miniplay"));
-		// A null listing counts as empty. Only the first 10 entries are examined, even if later
-		// ones would qualify.
+		// A null listing counts as empty. Entries are examined until 10 folders qualify.
 		int me = (lisxx == null ? 0 : lisxx.length);
-		if(me>10){me=10;}
 		if(me!=0 )
 		{
-			foldname=new String[me];
+			foldname=new String[10];
 			int o=0;
-		for(int v=0;v<me;v++)
+		for(int v=0;v<me && o<10;v++)
 		{
 				// An entry must be a directory starting with "com." and contain a data folder.
 				if(lisxx[v].getName().startsWith("com.")==true && lisxx[v].isDirectory())

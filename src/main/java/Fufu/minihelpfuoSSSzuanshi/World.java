@@ -241,6 +241,8 @@ public class World extends BaseActivity implements View.OnTouchListener {
                 default:
                     break;
             }
+            // The next change reads wdesc.fb again, as this one may have written it.
+            isalready=false;isalget06=false;
             world.txtx_ab[0].setText(sure);/**按钮显示结果*/
 			world.handler.removeCallbacks(this);
             world.handler.postDelayed(world.resetUiTask, 500);
@@ -366,6 +368,8 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     ByteDeal hb=new ByteDeal();
                     fd.delFile(new File(datapath+"/u"+hb.intTurn(maccop[0])+".acc"),0);
 					fd.saveBytexinFile(hb.intxTobytex(intx_all),datapath+"/w"+ldir0+"/wdesc.fb",0);
+                    // intx_all now holds the copy's id, so the next change reads the source again.
+                    isalready=false;isalget06=false;
 
                     icop++;
                     world.handler.postDelayed(this, 50);

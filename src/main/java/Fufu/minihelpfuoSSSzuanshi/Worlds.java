@@ -71,9 +71,6 @@ public class Worlds extends BaseActivity implements View.OnClickListener, View.O
 	
 	private void loadWorldList()
 	{
-		// While true, this blocks the back key, reload, path reset and delete-all until
-		// WorldLoader has added every row.
-		isresuming = true;
 		txta.setBackgroundColor(0xffdddddd);
 		txtc.setBackgroundColor(0xffdddddd);
 
@@ -135,6 +132,9 @@ public class Worlds extends BaseActivity implements View.OnClickListener, View.O
 		
 		icount = 0;
 		
+		// While true, this blocks the back key, reload, path reset and delete-all until
+		// WorldLoader has added every row.
+		isresuming = true;
 		hdl.postDelayed(worldLoader, 20);
 		
 	}

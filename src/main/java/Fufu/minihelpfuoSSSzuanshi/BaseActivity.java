@@ -1,0 +1,7 @@
+package Fufu.minihelpfuoSSSzuanshi;
+
+import android.app.Activity;
+
+/** The Activity that every screen extends. */
+public class BaseActivity extends Activity {
+}
