@@ -132,10 +132,10 @@ public class WorldTest extends AppTest {
 		tap(w.findViewById(R.id.worldTextViewcop));
 		idle(2000);
 		assertEquals("完成", modify(R.id.worldTextView3, "9"));
-		assertEquals(Integer.reverseBytes((int) ID), new ByteDeal().bytexTointx(desc(ID))[24]);
+		assertEquals(Integer.reverseBytes((int) (ID >>> 32)), new ByteDeal().bytexTointx(desc(ID))[25]);
 		assertEquals("完成", modify(R.id.worldTextView6, "4321"));
 		assertEquals(9, desc(ID)[78]);
-		assertEquals(Integer.reverseBytes((int) ID), new ByteDeal().bytexTointx(desc(ID))[24]);
+		assertEquals(Integer.reverseBytes((int) (ID >>> 32)), new ByteDeal().bytexTointx(desc(ID))[25]);
 	}
 
 	@Test
