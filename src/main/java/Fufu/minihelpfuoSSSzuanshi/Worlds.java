@@ -71,9 +71,6 @@ public class Worlds extends BaseActivity implements View.OnClickListener, View.O
 	
 	private void loadWorldList()
 	{
-		txta.setBackgroundColor(0xffdddddd);
-		txtc.setBackgroundColor(0xffdddddd);
-
 		FileDeal fil = new FileDeal();
 		
 		fold = SDpath + "/miniplay/" + fil.FiletoString(new File(SDpath+"/.path")) + "/data";
@@ -135,6 +132,8 @@ public class Worlds extends BaseActivity implements View.OnClickListener, View.O
 		// While true, this blocks the back key, reload, path reset and delete-all until
 		// WorldLoader has added every row.
 		isresuming = true;
+		txta.setBackgroundColor(0xffdddddd);
+		txtc.setBackgroundColor(0xffdddddd);
 		hdl.postDelayed(worldLoader, 20);
 		
 	}
