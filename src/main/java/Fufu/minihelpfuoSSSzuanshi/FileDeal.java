@@ -191,10 +191,10 @@ public class FileDeal {
 			// when opened.
 			dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
 		} finally {
-			fistream.close();
-			fos.close();
-			srcChannel.close();
-			dstChannel.close();
+			if (fistream != null) fistream.close();
+			if (fos != null) fos.close();
+			if (srcChannel != null) srcChannel.close();
+			if (dstChannel != null) dstChannel.close();
 		}
 	}
 
@@ -244,6 +244,7 @@ public class FileDeal {
 					// available() on a local file stream is taken as its length; a file that
 					// cannot be opened counts as 0.
 					size += fis.available();
+					fis.close();
 				} catch (IOException e) {}
 			} catch (FileNotFoundException e) {}
 		} 
@@ -324,6 +325,7 @@ public class FileDeal {
 
 			fw.flush();
 			fw.close();
+			dos.close();
 			}
 			catch (IOException e) {}
 	}

@@ -29,7 +29,7 @@ public class InputRight
 		{
 			// Boxes 7, 11 and 50 are never zero-filled.
 			if((str[i]==null || str[i].equals("") || str[i].length()<=0 || str[i].equals("-")) && (i!=7&&i!=11&&i!=50))str[i]="0";
-			if(str[i].indexOf(":")!=-1){}
+			if(str[i]!=null&&str[i].indexOf(":")!=-1){}
 		}
 		int foot_i=1;
 		if(foot_i!=0)

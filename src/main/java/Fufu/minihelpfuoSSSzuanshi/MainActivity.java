@@ -41,6 +41,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 				.exists()!=true)
 		{
 			txt.setText("未检测到游戏文件夹！");
+			for(int v=0;v<10;v++)mmo[v].setVisibility(View.GONE);
 		}else
 		{
 		
@@ -67,7 +68,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 		// Items o to 9 are hidden, so only items backed by a foldname entry can be touched.
 		for(int v=0;v<10-o;v++)
 		{mmo[o+v].setVisibility(View.GONE);}//隐藏掉不需要的项
-		}else{txt.setText("未检测到游戏文件夹！");}
+		}else{txt.setText("未检测到游戏文件夹！");
+			for(int v=0;v<10;v++)mmo[v].setVisibility(View.GONE);}
 		}
 		}else{
 			csq();

@@ -313,6 +313,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 					String p=edt.getText().toString();
 					// Removes "☆" from the query so it cannot match the record separators.
 					p=p.replaceAll("☆", "");
+					if(!p.equals(str_edt))op=0;
 					str_edt=p;
 					if(p!=null){
 						if(!p.equals("")){
@@ -382,8 +383,8 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 				int s1=str.lastIndexOf("☆", start)+1;
 				int e1=str.indexOf("☆", start)-1;
 				model.txt.setText(str.substring(s1, e1));
-				// The next search starts at the closing "☆"; a miss resets op to 0 so searching
-				// starts over.
+				// The next search starts at the closing "☆"; a miss or a changed query resets op to 0
+				// so searching starts over.
 				model.op=e1+1;
 			}
 			model.unloading=true;			
@@ -408,6 +409,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 		public void run() {
 			FileDeal f = new FileDeal();
 			if (step == 0) {
+				model.issaved = true;
 				if(!strx_imgpath[num].equals(" ")){
 					istt=true;
 					int e=0;
@@ -445,6 +447,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 					f.saveStringinFile2(b.getmarkString(strx_model, "○"), "/.helpcache/f2", 1);
 					f.saveStringinFile2(b.getmarkString(strx_scale, "○"), "/.helpcache/f3", 1);
 				} catch (IOException e) {
+					model.issaved = false;
 				}
 				step++;
 				hdl.postDelayed(this, 10);

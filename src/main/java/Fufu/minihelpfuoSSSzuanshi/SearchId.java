@@ -53,7 +53,9 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
             case R.id.searchidTextView1:
                 // ☆ separates entries in search, so a query containing it could match across two
                 // entries.
+                String last=str_edt;
                 str_edt=edt.getText().toString().replaceAll("☆","");
+                if(!str_edt.equals(last))op=0;
                 if(str_edt==null||str_edt.equals("")||str_edt.length()<=0) {
                     txt.setText("请正确输入！");
                 }
@@ -105,8 +107,7 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
                     +searchsubb.substring(5,searchsubb.length());
             unsearch=false;
             }
-            // op resumes after the previous hit. It resets to 0 only on a miss, so a changed query
-            // also resumes from op.
+            // op resumes after the previous hit. It resets to 0 on a miss or a changed query.
             int i=search.indexOf(str_edt,op);
             if(i==-1) {
                 txt.setText("未找到！");op=0;txtsearch.setText("搜索");

@@ -173,7 +173,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                 // onResume clears these flags, so the file is read again after returning to this
                 // screen.
                 if(!isalready) About_Go();/**拿到isget*/
-                if(!isalget06) Get06();/**拿到isget06*/
+                if(isget&&!isalget06) Get06();/**拿到isget06*/
                 if(isget&&isget06){
                     if(int_input<1) int_input=1;else;
                     if(int_input>255) int_input=255;else;/***** unsigned caution *****/
@@ -189,7 +189,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     break;
                 case 2:/*modify mode*/
                     if(!isalready) About_Go();/**拿到isget*/
-                    if(!isalget06) Get06();/**拿到isget06*/
+                    if(isget&&!isalget06) Get06();/**拿到isget06*/
                     if(isget&&isget06){
                         if(int_input<0) int_input=0;else;
                         // Mode is clamped to 0..5 before its low byte is stored.

@@ -33,10 +33,15 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void saysWhenMiniplayIsMissing() {
+	public void saysWhenMiniplayIsMissingOrEmptyAndShowsNoItems() {
 		MainActivity m = start(MainActivity.class);
 		assertEquals("未检测到游戏文件夹！", text(m, R.id.mainTextViewtxt));
+		assertEquals(View.GONE, m.findViewById(R.id.main0).getVisibility());
 		assertNull(next(m));
+		sd("/miniplay").mkdirs();
+		m = start(MainActivity.class);
+		assertEquals("未检测到游戏文件夹！", text(m, R.id.mainTextViewtxt));
+		assertEquals(View.GONE, m.findViewById(R.id.main9).getVisibility());
 	}
 
 	@Test

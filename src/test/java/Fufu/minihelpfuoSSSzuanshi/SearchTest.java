@@ -23,6 +23,12 @@ public class SearchTest extends AppTest {
 			assertEquals(hit, text(s, R.id.searchidTextView2));
 		}
 		assertEquals("搜索", text(s, R.id.searchidTextView1));
+		touch(s.findViewById(R.id.searchidTextView1), MotionEvent.ACTION_DOWN);
+		idle(20);
+		((TextView) s.findViewById(R.id.searchidEditText1)).setText("木");
+		touch(s.findViewById(R.id.searchidTextView1), MotionEvent.ACTION_DOWN);
+		idle(20);
+		assertEquals("11001 木镐", text(s, R.id.searchidTextView2));
 		((TextView) s.findViewById(R.id.searchidEditText1)).setText("☆");
 		touch(s.findViewById(R.id.searchidTextView1), MotionEvent.ACTION_DOWN);
 		assertEquals("请正确输入！", text(s, R.id.searchidTextView2));

@@ -109,6 +109,9 @@ public class WorldTest extends AppTest {
 
 	@Test
 	public void aSaveWithoutItsIdCannotBeChanged() throws Exception {
+		sd(data(ID) + "/wdesc.fb").delete();
+		assertEquals("失败", modify(R.id.worldTextView3, "9"));
+		assertEquals("失败", modify(R.id.worldTextView4, "1"));
 		Files.write(sd(data(ID) + "/wdesc.fb").toPath(), new byte[80]);
 		assertEquals("失败", modify(R.id.worldTextView3, "9"));
 		assertEquals("失败", modify(R.id.worldTextView6, "4321"));
