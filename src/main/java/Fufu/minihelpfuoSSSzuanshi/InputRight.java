@@ -112,7 +112,7 @@ public class InputRight
 			// Concatenation equals 10*count+point for non-negative count, and is parsed as long to
 			// test overflow. For example, 214748364 with 8 gives 2147483648, which is capped to
 			// 2147483647.
-			if(Long.parseLong(Y+point)>2147483647L)count=2147483647;//超出int范围时取最大值
+			if(Long.parseLong(Y+point)>Integer.MAX_VALUE)count=Integer.MAX_VALUE;//超出int范围时取最大值
 			else count=10*count+point;
 		}else if(i>11)
 		{

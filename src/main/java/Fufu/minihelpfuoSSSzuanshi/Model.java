@@ -106,9 +106,9 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 		img = (ImageView) findViewById(R.id.img);
 		img.setOnClickListener(this);
 		img.setOnLongClickListener(this);
-		// the 16 entry views have consecutive ids starting at 2131165220
+		// the 16 entry views have consecutive ids starting at model0
 		for(int i=0;i<16;i++){
-			txtx[i]=(TextView)findViewById(2131165220+i);
+			txtx[i]=(TextView)findViewById(R.id.model0+i);
 			txtx[i].setOnTouchListener(this);
 			txtx[i].setText(strx_name[i]);
 		}
@@ -291,19 +291,19 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 			int a=view.getId();
 			// Ids below the first entry id are buttons, which are tinted on down and restored on
 			// up.
-			if(a<2131165220){
+			if(a<R.id.model0){
 				view.setBackgroundColor(0xFFDFDF00);
 			}else{
 				txtx[num].setBackgroundColor(0xFFFFFFFF);
 				// Entry id base+3 selects num 3; the old entry is whitened first because show()
 				// only paints the new one.
-				num=view.getId()-2131165220;
+				num=view.getId()-R.id.model0;
 				show();
 			}
 		}
 		if (action == MotionEvent.ACTION_UP && unloading) {
 			int v=view.getId();
-			if(v<2131165220){
+			if(v<R.id.model0){
 				view.setBackgroundColor(0xFFFFF900);
 				switch (view.getId()) {
 				case R.id.modelTextViewall:

@@ -173,7 +173,7 @@ public class SaveUxxxp {
     private void getStarandPosh()  {
         getsexed(5);
         int[] s=new int[2];
-        s[0]=874660931;s[1]=intTotni(100*value);
+        s[0]=star_0;s[1]=intTotni(100*value);
         star=s;
         getsexed(10);
         int[] h=new int[1];

@@ -38,8 +38,8 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
         txtall=(TextView) findViewById(R.id.searchidTextViewall);
         txtall.setOnTouchListener(this);
         for(int i=0;i<4;i++) {
-            // Relies on four consecutive view ids starting at this value.
-            txtx[i]=(TextView) findViewById(2131165272+i);
+            // Relies on four consecutive view ids starting at searchidTextViewa.
+            txtx[i]=(TextView) findViewById(R.id.searchidTextViewa+i);
         }
         // Touches stay blocked until LoadSecondRunnable has filled txtx[2] and txtx[3].
         unloading=false;
@@ -131,7 +131,7 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
         public void run() {
                 if(scount<2) {
                    FileDeal fdsub=new FileDeal();RawTxt rt=new RawTxt();
-                   txtx[scount].setText(rt.base64DecodeStr(fdsub.RawFiletoString(2130968585+scount,
+                   txtx[scount].setText(rt.base64DecodeStr(fdsub.RawFiletoString(R.raw.enchant+scount,
                                 SearchId.this)));
                    scount++;
                    hdl.postDelayed(this, 50);
@@ -150,7 +150,7 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
         public void run() {
                 if(rcount<2) {
                    FileDeal fdsub=new FileDeal();RawTxt rt=new RawTxt();
-                   txtx[rcount+2].setText(rt.base64DecodeStr(fdsub.RawFiletoString(2130968587+rcount,
+                   txtx[rcount+2].setText(rt.base64DecodeStr(fdsub.RawFiletoString(R.raw.boxes+rcount,
                                 SearchId.this)));
                    rcount++;
                    hdl.postDelayed(this, 50);

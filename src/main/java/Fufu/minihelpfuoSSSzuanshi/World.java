@@ -568,7 +568,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                         // at most 11 of them, so the long cannot overflow. For example, "12a3"
                         // becomes 123. The result is then capped at Integer.MAX_VALUE.
                         long linput=Long.parseLong(input.substring(0,input.length()>11?11:input.length()));
-                        if(linput>2147483647L) linput=2147483647L;
+                        if(linput>Integer.MAX_VALUE) linput=Integer.MAX_VALUE;
                         int_input=(int)(linput<<32>>>32);
                         txtx_ab[0].setText("等待");
                         handler.postDelayed(modifyTask, 100);
