@@ -163,15 +163,7 @@ public class ExPlayer extends BaseActivity implements View.OnTouchListener{
 	//绕过该Activity，打开Player Activity
 	private void openPlayerActivity(){
 		//打开游戏主界面
-		Class<?> clazz = null;
-	    try {
-	      clazz = Class.forName("Fufu.minihelpfuoSSSzuanshi.Player");
-	    } catch (ClassNotFoundException e) {
-	      // A missing class is rethrown as an unchecked error, so the activity fails instead of
-	      // continuing.
-	      throw new NoClassDefFoundError(e.getMessage());
-	    }
-	    this.startActivity(new Intent(ExPlayer.this, clazz));
+	    this.startActivity(new Intent(ExPlayer.this, Player.class));
 	    // Finishing means this screen is not left underneath the one just started.
 	    finish();
 	}

@@ -232,13 +232,7 @@ public class Worlds extends BaseActivity implements View.OnClickListener, View.O
 		} catch (IOException e) {}
 		
 		
-		Intent i_it = null;
-		try {
-			i_it = new Intent(Worlds.this,Class.forName("Fufu.minihelpfuoSSSzuanshi.World"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-        startActivity(i_it);
+        startActivity(new Intent(Worlds.this, World.class));
 	}
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -489,13 +483,7 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 	{
 		public void run()
 		{
-			Intent i = null;
-			try {
-				i = new Intent(Worlds.this,Class.forName("Fufu.minihelpfuoSSSzuanshi.MainActivity"));
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-        	startActivity(i);         
+        	startActivity(new Intent(Worlds.this, MainActivity.class));
         	finish();
 		}
 	}
@@ -533,13 +521,7 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 					// Removing the saved path lets the main screen choose a folder again.
 					fil.delFile(new File(SDpath+"/.path"), 0);
 					
-					Intent i = null;
-					try {
-						i = new Intent(Worlds.this,Class.forName("Fufu.minihelpfuoSSSzuanshi.MainActivity"));
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-	            	startActivity(i);         
+	            	startActivity(new Intent(Worlds.this, MainActivity.class));
 	            	finish();
 				}
 	        }
