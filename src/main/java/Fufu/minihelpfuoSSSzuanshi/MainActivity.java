@@ -33,7 +33,6 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 		//若data不存在，则在miniplay中查找含data的文件夹
 		if(PATH_name.equals("null") || (new File(PATH_name)).exists()!=true)
 		{
-		new RawTxt();
 		// This text shows while the scan runs and is replaced if miniplay is missing.
 		String msg=RawTxt.base64DecodeStr("\u25cb\u274b\u25a0\u2719\u25cb\u2715\u2756\u273f\u271a\u272f\u2733\u2742\u271a\u2605\u273b\u2720\u271a\u272f\u273b\u272a\u271a\u2742\u25c6\u273d\u271a\u2726\u2733\u271c\u271a\u25c6\u272d\u271a");
 		txt.setText(msg);

@@ -360,7 +360,6 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 			// first search: decode the model list from the raw resource
 			if(model.unsearch){
 				FileDeal f=new FileDeal();
-				new RawTxt();
 				// A "☆" is appended so the last record is closed too; text before "☆100001" is cut
 				// off.
 				String si=RawTxt.base64DecodeStr(f.RawFiletoString(R.raw.model, model))+"☆";

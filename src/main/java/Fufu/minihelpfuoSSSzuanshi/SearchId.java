@@ -96,10 +96,10 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
         public void run() {
             // The two resources are decoded once and cached in search.
             if(unsearch) {
-            FileDeal fdsub=new FileDeal();RawTxt rt=new RawTxt();
-            String searchsub=rt.base64DecodeStr(fdsub.RawFiletoString(R.raw.txtsa,SearchId.this))
+            FileDeal fdsub=new FileDeal();
+            String searchsub=RawTxt.base64DecodeStr(fdsub.RawFiletoString(R.raw.txtsa,SearchId.this))
                     +"☆";
-            String searchsubb=rt.base64DecodeStr(fdsub.RawFiletoString(R.raw.txtsb,SearchId.this))
+            String searchsubb=RawTxt.base64DecodeStr(fdsub.RawFiletoString(R.raw.txtsb,SearchId.this))
                     +"☆";
             // Drops the first five characters of each decoded text. The appended ☆ closes the last
             // entry, so indexOf at line 359 always finds a separator.
@@ -130,8 +130,8 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
         int scount=0;
         public void run() {
                 if(scount<2) {
-                   FileDeal fdsub=new FileDeal();RawTxt rt=new RawTxt();
-                   txtx[scount].setText(rt.base64DecodeStr(fdsub.RawFiletoString(R.raw.enchant+scount,
+                   FileDeal fdsub=new FileDeal();
+                   txtx[scount].setText(RawTxt.base64DecodeStr(fdsub.RawFiletoString(R.raw.enchant+scount,
                                 SearchId.this)));
                    scount++;
                    hdl.postDelayed(this, 50);
@@ -149,8 +149,8 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
         int rcount=0;
         public void run() {
                 if(rcount<2) {
-                   FileDeal fdsub=new FileDeal();RawTxt rt=new RawTxt();
-                   txtx[rcount+2].setText(rt.base64DecodeStr(fdsub.RawFiletoString(R.raw.boxes+rcount,
+                   FileDeal fdsub=new FileDeal();
+                   txtx[rcount+2].setText(RawTxt.base64DecodeStr(fdsub.RawFiletoString(R.raw.boxes+rcount,
                                 SearchId.this)));
                    rcount++;
                    hdl.postDelayed(this, 50);

@@ -20,8 +20,8 @@ public class SearchMod extends BaseActivity implements View.OnTouchListener {
         setContentView(R.layout.searchmod);
         txta=(TextView) findViewById(R.id.searchmodTextView1);txta.setOnTouchListener(this);
         txtb=(TextView) findViewById(R.id.searchmodTextView2);
-        FileDeal fd=new FileDeal();RawTxt rt=new RawTxt();
-        txtb.setText(rt.base64DecodeStr(fd.RawFiletoString(R.raw.model,this)));
+        FileDeal fd=new FileDeal();
+        txtb.setText(RawTxt.base64DecodeStr(fd.RawFiletoString(R.raw.model,this)));
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {

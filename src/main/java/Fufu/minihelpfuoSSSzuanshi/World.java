@@ -59,7 +59,6 @@ public class World extends BaseActivity implements View.OnTouchListener {
     private void A(){
         FileDeal fd=new FileDeal();
         ByteDeal hb=new ByteDeal();
-        new RawTxt();
         // Entries are split on "☞". Index 1 is passed to joinQQGroup, index 2 is the share text,
         // and indexes 3 and 4 are the share labels.
         strxtxtx=hb.getmarkStringx(
@@ -273,7 +272,6 @@ public class World extends BaseActivity implements View.OnTouchListener {
             /*分享状态*/
         if(new File(SDpath+"/.helpcache/share").exists()
                 &&new File(SDpath+"/.helpcache/shared").exists()){
-            new RawTxt();
             txt_share.setText(RawTxt.base64DecodeStr("\u271a\u2715\u273b\u273a\u271a\u2726\u25cf\u2605\u25cb\u2726\u271c\u2734\u271a\u2726\u2733\u271c\u271a\u25cc\u2733\u2716\u271a\u25c6\u25bc\u25c8\u271a\u2715\u25a0\u2726"));
         }else{
             if(new File(SDpath+"/.helpcache/share").exists()){
