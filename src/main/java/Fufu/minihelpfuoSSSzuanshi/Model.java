@@ -354,53 +354,47 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 		return true;
 	}
 	class ser implements Runnable {
-		private final Model model = Model.this;
 		@Override
 		public void run() {
 			// first search: decode the model list from the raw resource
-			if(model.unsearch){
+			if(unsearch){
 				FileDeal f=new FileDeal();
 				// A "☆" is appended so the last record is closed too; text before "☆100001" is cut
 				// off.
-				String si=RawTxt.base64DecodeStr(f.RawFiletoString(R.raw.model, model))+"☆";
+				String si=RawTxt.base64DecodeStr(f.RawFiletoString(R.raw.model, Model.this))+"☆";
 				int start=si.indexOf("☆100001");
 				si=si.substring(start, si.length());
-				model.search=si;
-				model.unsearch=false;
+				search=si;
+				unsearch=false;
 			}
-			String mess=model.str_edt;
-			int start=model.search.indexOf(mess, model.op);
+			int start=search.indexOf(str_edt, op);
 			if(start==-1){
-				model.txt.setText("未找到！");
-				model.op=0;
-				model.txtser.setText("搜索");
+				txt.setText("未找到！");
+				op=0;
+				txtser.setText("搜索");
 			}else{
-				model.txtser.setText("继续");
-				String str=model.search;
+				txtser.setText("继续");
 				// Shows the record between the "☆" around the match, leaving out the character
 				// just before the closing "☆".
-				int s1=str.lastIndexOf("☆", start)+1;
-				int e1=str.indexOf("☆", start)-1;
-				model.txt.setText(str.substring(s1, e1));
+				int s1=search.lastIndexOf("☆", start)+1;
+				int e1=search.indexOf("☆", start)-1;
+				txt.setText(search.substring(s1, e1));
 				// The next search starts at the closing "☆"; a miss or a changed query resets op to 0
 				// so searching starts over.
-				model.op=e1+1;
+				op=e1+1;
 			}
-			model.unloading=true;			
+			unloading=true;			
 		}
 	}
 	class ttt implements Runnable {
-		private final Model model = Model.this;
-
 		public void run() {
-			model.txt.setText("");
+			txt.setText("");
 			hdl.removeCallbacks(this);
 		}
 	}
 
 	// saves the picked image and the entity json in several steps
 	class bnt implements Runnable {
-		private final Model model = Model.this;
 		/**
 		 * Each step runs in its own post 10 ms apart, so "等待" is drawn between steps.
 		 */
@@ -408,7 +402,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 		public void run() {
 			FileDeal f = new FileDeal();
 			if (step == 0) {
-				model.issaved = true;
+				issaved = true;
 				if(!strx_imgpath[num].equals(" ")){
 					istt=true;
 					int e=0;
@@ -430,11 +424,11 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 			} else if (step == 1) {
 				try {
 					// Entry num uses template asset "t"+(num+1), so num 0 reads "t1".
-					savstr = f.AssetsFileToString("t" + (num + 1),model);
+					savstr = f.AssetsFileToString("t" + (num + 1),Model.this);
 					geted();
 					f.saveStringinFile2(savstr, savjsopath + "/" + strx_file[num] + ".json", 1);
 				} catch (IOException e) {
-					model.issaved = false;
+					issaved = false;
 				}
 				step++;
 				hdl.postDelayed(this, 10);
@@ -446,7 +440,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 					f.saveStringinFile2(b.getmarkString(strx_model, "○"), "/.helpcache/f2", 1);
 					f.saveStringinFile2(b.getmarkString(strx_scale, "○"), "/.helpcache/f3", 1);
 				} catch (IOException e) {
-					model.issaved = false;
+					issaved = false;
 				}
 				step++;
 				hdl.postDelayed(this, 10);
@@ -465,8 +459,6 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 		}
 	}
 	class fff implements Runnable {
-		private final Model model = Model.this;
-
 		public void run() {
 			txtbein.setText("导入");
 			unloading = true;
@@ -475,11 +467,10 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 	}
 		class del implements Runnable {
 			int idel = 0;
-			private final Model model = Model.this;
 			public void run() {
 				if (idel == 0) {
 					FileDeal f = new FileDeal();
-						f.delFile(f.PathtoFile(savjsopath + "/" + model.strx_file[num] + ".json"), 0);
+						f.delFile(f.PathtoFile(savjsopath + "/" + strx_file[num] + ".json"), 0);
 					txtindel.setText("完成");
 					idel++;
 					// Leaves "完成" shown for 1 s before restoring the label and input.

@@ -162,7 +162,6 @@ public class World extends BaseActivity implements View.OnTouchListener {
 
 
     class ModifyTask implements Runnable {
-		private final World world = World.this;
         String sure;
         public void run() {
             FileDeal fd=new FileDeal();
@@ -179,7 +178,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     // Input is clamped to 1..255 and only the low byte is kept, so 200 is stored
                     // as byte -56 and reads back as 200 unsigned.
                     btx_all[loc_head]= (byte) (int_input<<24>>>24);/***** unsigned caution *****/
-                    fd.saveBytexinFile(btx_all,world.worldpath+"/wdesc.fb",0);
+                    fd.saveBytexinFile(btx_all,worldpath+"/wdesc.fb",0);
                         sure="完成";
                 }else{
                         sure="失败";
@@ -194,7 +193,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                         // Mode is clamped to 0..5 before its low byte is stored.
                         if(int_input>5) int_input=5;else;/***** unsigned caution *****/
                         btx_all[loc_mode]= (byte) (int_input<<24>>>24);/***** unsigned caution *****/
-                        fd.saveBytexinFile(btx_all,world.worldpath+"/wdesc.fb",0);
+                        fd.saveBytexinFile(btx_all,worldpath+"/wdesc.fb",0);
                         sure="完成";
                     }else{
                         sure="失败";
@@ -203,7 +202,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     break;
                 case 3:/*modify existence*/
                     sure="失败";
-                    File f0=new File(world.worldpath+"/wglobal.fb");
+                    File f0=new File(worldpath+"/wglobal.fb");
                     if(f0.exists()){
                         if (int_input < 1) int_input = 1;
                         else;
@@ -217,7 +216,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                             // plus two, so a top byte of 8 selects word 4. Input n becomes
                             // n*24000-12000, so 1 gives 12000 and 2 gives 36000.
                             intx_global[(intx_global[0]>>>24)/4+2] = hb.intTurn(int_input * 24000 - 12000);
-                            fd.saveBytexinFile(hb.intxTobytex(intx_global), world.worldpath + "/wglobal.fb", 0);
+                            fd.saveBytexinFile(hb.intxTobytex(intx_global), worldpath + "/wglobal.fb", 0);
                             sure = "完成";
                         } catch (IOException e) {
                             sure = "失败";
@@ -242,17 +241,16 @@ public class World extends BaseActivity implements View.OnTouchListener {
             }
             // The next change reads wdesc.fb again, as this one may have written it.
             isalready=false;isalget06=false;
-            world.txtx_ab[0].setText(sure);/**按钮显示结果*/
-			world.handler.removeCallbacks(this);
-            world.handler.postDelayed(world.resetUiTask, 500);
+            txtx_ab[0].setText(sure);/**按钮显示结果*/
+			handler.removeCallbacks(this);
+            handler.postDelayed(resetUiTask, 500);
         }
     }
     class ResetUiTask implements Runnable{/*复位并回到首页*/
-        private final World world=World.this;
         public void run(){
-            world.txtx_ab[0].setBackgroundColor(0xffffffff);/**按钮复位*/
+            txtx_ab[0].setBackgroundColor(0xffffffff);/**按钮复位*/
             to1();
-            world.unloading=true;/*接下来可以点击修改*/
+            unloading=true;/*接下来可以点击修改*/
         }
     }
     public static int[] longTointx(long m){
@@ -306,23 +304,21 @@ public class World extends BaseActivity implements View.OnTouchListener {
     Runnable deleteTask =new DeleteTask();
     
     class DeleteTask implements Runnable{
-        private final World world=World.this;
         public void run(){
-            if(world.idel==1/**转换时*/){
-                world.idel=0;
-                world. txt_del.setText("删除存档");
+            if(idel==1/**转换时*/){
+                idel=0;
+                txt_del.setText("删除存档");
                 iscopordel=false;
-                world.handler.removeCallbacks(this);
-            }else if(world.idel==2){
+                handler.removeCallbacks(this);
+            }else if(idel==2){
                 new FileDeal().delFile(new File(worldpath), 1);
-                world.finish();
+                finish();
             }
         }
     }
     Runnable copyTask = new CopyTask();
     class CopyTask implements Runnable {
         int icop=0;
-        private final World world = World.this;
         String scop="复制成功";
         String datapath="";
         long ldir0=0;
@@ -333,11 +329,11 @@ public class World extends BaseActivity implements View.OnTouchListener {
                 try{
                     /**复制文件夹，也就是粘贴信息，与删除相反*/
                     FileDeal fd = new FileDeal();
-                    String n=fd.FiletoString(new File(world.SDpath+"/.pathw"));
+                    String n=fd.FiletoString(new File(SDpath+"/.pathw"));
                     // The first character of .pathw is dropped and the rest is parsed as the
                     // folder number, matching the "w"+number names made below.
                     ldir0=Long.parseLong(n.substring(1,n.length()));
-                    datapath=world.SDpath+"/miniplay/"+fd.FiletoString(new File(world.SDpath+"/.path"))+"/data";
+                    datapath=SDpath+"/miniplay/"+fd.FiletoString(new File(SDpath+"/.path"))+"/data";
                     /*寻找未被占用的路径，每次高32位加1*/while(true) {
                         File tmpa = new File(datapath + "/w" + ldir0);
                         if (!tmpa.exists()) {
@@ -345,18 +341,18 @@ public class World extends BaseActivity implements View.OnTouchListener {
                         } else ldir0+=4294967296L;
                     }
                     fd.makeDirbyPath(datapath + "/w" + ldir0, 0);
-                    fd.copyFiletoDir(new File(world.worldpath), datapath + "/w" + ldir0,
+                    fd.copyFiletoDir(new File(worldpath), datapath + "/w" + ldir0,
                             false, false);
                     icop++;
-                    world.handler.postDelayed(this, 50);
+                    handler.postDelayed(this, 50);
                 }catch(IOException io){
                     scop="复制失败";icop=2;
-                    world.handler.postDelayed(this, 50);
+                    handler.postDelayed(this, 50);
                 }
             }else if(icop==1){
                 if(!isalready) About_Go();
                 if(isget){
-                    int[]maccop=world.longTointx(ldir0);
+                    int[]maccop=longTointx(ldir0);
                     // The new id goes into the two words where the source id was found. The result
                     // is saved only into the new folder, so the source description file is not
                     // rewritten.
@@ -370,18 +366,18 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     isalready=false;isalget06=false;
 
                     icop++;
-                    world.handler.postDelayed(this, 50);
+                    handler.postDelayed(this, 50);
                 } else{scop="复制失败";icop=2;
-                    world.handler.postDelayed(this, 50);}
+                    handler.postDelayed(this, 50);}
             }else if(icop==2) {
-                world.txt_cop.setText(scop);
-                world.handler.postDelayed(this, 1500);icop++;
+                txt_cop.setText(scop);
+                handler.postDelayed(this, 1500);icop++;
             }
         else {
 				/*重置*/
-                world.iscopordel=false;
-                icop=0;world. txt_cop.setText("复制存档");
-                world.handler.removeCallbacks(this);}
+                iscopordel=false;
+                icop=0;txt_cop.setText("复制存档");
+                handler.removeCallbacks(this);}
         }
     }
 
