@@ -42,19 +42,19 @@ public class ExPlayer extends BaseActivity implements View.OnTouchListener{
         setContentView(R.layout.explayer);  
         
         //获取控件
-        titleText = (TextView)this.findViewById(R.id.explayerTextViewa);
+        titleText = this.findViewById(R.id.explayerTextViewa);
         titleText.setOnTouchListener(this);
-        cancelText = (TextView)this.findViewById(R.id.explayerTextView1);
+        cancelText = this.findViewById(R.id.explayerTextView1);
         cancelText.setOnTouchListener(new touch());
-        confirmText = (TextView)this.findViewById(R.id.explayerTextView2);
+        confirmText = this.findViewById(R.id.explayerTextView2);
         confirmText.setOnTouchListener(new touch());
-        renameStatusText = (TextView)this.findViewById(R.id.explayerTextView3);
+        renameStatusText = this.findViewById(R.id.explayerTextView3);
         renameStatusText.setOnTouchListener(new touch());
         
-        nameInput = (EditText)this.findViewById(R.id.explayerEditText1);
+        nameInput = this.findViewById(R.id.explayerEditText1);
         
-        this.playerListLayout = (LinearLayout)this.findViewById(R.id.explayerLinearLayout1);
-        this.renamePanel = (LinearLayout)this.findViewById(R.id.explayerLinearLayout2);
+        this.playerListLayout = this.findViewById(R.id.explayerLinearLayout1);
+        this.renamePanel = this.findViewById(R.id.explayerLinearLayout2);
         
         //取得保存的游戏数量，生成列表
         this.loadSavedPlayers();
@@ -117,20 +117,20 @@ public class ExPlayer extends BaseActivity implements View.OnTouchListener{
 				playerListLayout.addView(itemLayouts[loadedCount]);
 				
 				//删除游戏按钮
-				deleteTexts[loadedCount] = (TextView)itemLayouts[loadedCount].findViewById(R.id.itemplayerTextViewdel);
+				deleteTexts[loadedCount] = itemLayouts[loadedCount].findViewById(R.id.itemplayerTextViewdel);
 				// The bases 4000, 5000 and 6000 plus the row index are what computeSelection
 				// decodes, so decoding only works while there are fewer than 1000 rows.
 				deleteTexts[loadedCount].setId(4000 + loadedCount);
 				deleteTexts[loadedCount].setOnTouchListener(ExPlayer.this);
 				
 				//选择游戏按钮
-				playerTexts[loadedCount] = (TextView)itemLayouts[loadedCount].findViewById(R.id.itemplayerTextViewtxt);
+				playerTexts[loadedCount] = itemLayouts[loadedCount].findViewById(R.id.itemplayerTextViewtxt);
 				playerTexts[loadedCount].setId(5000 + loadedCount);
 				playerTexts[loadedCount].setText(playerNames[loadedCount]);
 				playerTexts[loadedCount].setOnTouchListener(ExPlayer.this);
 				
 				//重命名按钮
-				nameTexts[loadedCount] = (TextView)itemLayouts[loadedCount].findViewById(R.id.itemplayerTextViewnam);
+				nameTexts[loadedCount] = itemLayouts[loadedCount].findViewById(R.id.itemplayerTextViewnam);
 				nameTexts[loadedCount].setId(6000 + loadedCount);
 				nameTexts[loadedCount].setOnTouchListener(ExPlayer.this);
 				

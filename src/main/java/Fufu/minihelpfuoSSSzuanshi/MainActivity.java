@@ -89,11 +89,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 			LogCatBroadcaster.start(this); 
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.main);
-			txt=(TextView) findViewById(R.id.mainTextViewtxt);
+			txt=findViewById(R.id.mainTextViewtxt);
 			 for(int ll=0;ll<10;ll++)
 			  {
 				  // The ten item IDs must be consecutive, starting at main0.
-				  mmo[ll] = (TextView)this.findViewById(R.id.main0+ll);
+				  mmo[ll] = this.findViewById(R.id.main0+ll);
 				  mmo[ll].setOnTouchListener(this);
 			  }
 		     ShowList();

@@ -87,28 +87,28 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 		LogCatBroadcaster.start(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.model);
-		txtall = (TextView) findViewById(R.id.modelTextViewall);
+		txtall = findViewById(R.id.modelTextViewall);
 		txtall.setOnTouchListener(this);
-		txtser=(TextView) findViewById(R.id.modelTextViewser);
+		txtser=findViewById(R.id.modelTextViewser);
 		txtser.setOnTouchListener(this);
-		txt=(TextView) findViewById(R.id.modelTextViewtxt);
-		edt=(EditText)findViewById(R.id.modelEditTextedt);
-		txtname = (TextView) findViewById(R.id.name);
-		txtdel = (TextView) findViewById(R.id.del);
+		txt=findViewById(R.id.modelTextViewtxt);
+		edt=findViewById(R.id.modelEditTextedt);
+		txtname = findViewById(R.id.name);
+		txtdel = findViewById(R.id.del);
 		txtdel.setOnTouchListener(this);
-		txtbein = (TextView) findViewById(R.id.bein);
+		txtbein = findViewById(R.id.bein);
 		txtbein.setOnTouchListener(this);
-		txtindel = (TextView) findViewById(R.id.indel);
+		txtindel = findViewById(R.id.indel);
 		txtindel.setOnTouchListener(this);
-		edtlif=(EditText)findViewById(R.id.edtlif);
-		edtmod=(EditText)findViewById(R.id.edtmod);
-		edtscl=(EditText)findViewById(R.id.edtscl);
-		img = (ImageView) findViewById(R.id.img);
+		edtlif=findViewById(R.id.edtlif);
+		edtmod=findViewById(R.id.edtmod);
+		edtscl=findViewById(R.id.edtscl);
+		img = findViewById(R.id.img);
 		img.setOnClickListener(this);
 		img.setOnLongClickListener(this);
 		// the 16 entry views have consecutive ids starting at model0
 		for(int i=0;i<16;i++){
-			txtx[i]=(TextView)findViewById(R.id.model0+i);
+			txtx[i]=findViewById(R.id.model0+i);
 			txtx[i].setOnTouchListener(this);
 			txtx[i].setText(strx_name[i]);
 		}

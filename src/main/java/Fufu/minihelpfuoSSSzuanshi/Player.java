@@ -30,7 +30,7 @@ public class Player extends BaseActivity implements View.OnTouchListener {
 		LogCatBroadcaster.start(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player);
-		LinearLayout lnl = (LinearLayout) findViewById(R.id.playerLinearLayout1);
+		LinearLayout lnl = findViewById(R.id.playerLinearLayout1);
 		String[] labels = getResources().getStringArray(R.array.player);
 		for (int i = 0; i < 67; i++) {
 			TextView label = new TextView(this);
@@ -44,10 +44,10 @@ public class Player extends BaseActivity implements View.OnTouchListener {
 				boxes[i].setOnTouchListener(this);
 			lnl.addView(boxes[i]);
 		}
-		ViewGroup keys = (ViewGroup) findViewById(R.id.playerGridLayoutkeys);
+		ViewGroup keys = findViewById(R.id.playerGridLayoutkeys);
 		for (int i = 0; i < keys.getChildCount(); i++)
 			keys.getChildAt(i).setOnTouchListener(this);
-		txtsave = (TextView) findViewById(R.id.playerTextViewsave);
+		txtsave = findViewById(R.id.playerTextViewsave);
 		boxes[chosen].setBackgroundColor(0xffdddddd);
 	}
 

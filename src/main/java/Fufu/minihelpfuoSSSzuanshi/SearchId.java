@@ -32,14 +32,14 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
         LogCatBroadcaster.start(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.searchid);
-        edt=(EditText)findViewById(R.id.searchidEditText1);
-        txtsearch=(TextView) findViewById(R.id.searchidTextView1);txtsearch.setOnTouchListener(this);
-        txt=(TextView) findViewById(R.id.searchidTextView2);
-        txtall=(TextView) findViewById(R.id.searchidTextViewall);
+        edt=findViewById(R.id.searchidEditText1);
+        txtsearch=findViewById(R.id.searchidTextView1);txtsearch.setOnTouchListener(this);
+        txt=findViewById(R.id.searchidTextView2);
+        txtall=findViewById(R.id.searchidTextViewall);
         txtall.setOnTouchListener(this);
         for(int i=0;i<4;i++) {
             // Relies on four consecutive view ids starting at searchidTextViewa.
-            txtx[i]=(TextView) findViewById(R.id.searchidTextViewa+i);
+            txtx[i]=findViewById(R.id.searchidTextViewa+i);
         }
         // Touches stay blocked until LoadSecondRunnable has filled txtx[2] and txtx[3].
         unloading=false;

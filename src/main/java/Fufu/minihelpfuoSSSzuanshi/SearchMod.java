@@ -18,8 +18,8 @@ public class SearchMod extends BaseActivity implements View.OnTouchListener {
         LogCatBroadcaster.start(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.searchmod);
-        txta=(TextView) findViewById(R.id.searchmodTextView1);txta.setOnTouchListener(this);
-        txtb=(TextView) findViewById(R.id.searchmodTextView2);
+        txta=findViewById(R.id.searchmodTextView1);txta.setOnTouchListener(this);
+        txtb=findViewById(R.id.searchmodTextView2);
         FileDeal fd=new FileDeal();
         txtb.setText(RawTxt.base64DecodeStr(fd.RawFiletoString(R.raw.model,this)));
     }

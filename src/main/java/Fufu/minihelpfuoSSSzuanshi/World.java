@@ -402,32 +402,32 @@ public class World extends BaseActivity implements View.OnTouchListener {
         LogCatBroadcaster.start(this);//log 调试工具
         super.onCreate(savedInstanceState);
         setContentView(R.layout.world);
-        lnlx[0]= (LinearLayout) findViewById(R.id.worldLinearLayout1);
-        lnlx[1]= (LinearLayout) findViewById(R.id.worldLinearLayout2);
-        img= (ImageView) findViewById(R.id.worldImageView1);
-        txt_about = (TextView) findViewById(R.id.worldTextView1);
-        txt_share = (TextView) findViewById(R.id.worldTextViewshare);
+        lnlx[0]= findViewById(R.id.worldLinearLayout1);
+        lnlx[1]= findViewById(R.id.worldLinearLayout2);
+        img= findViewById(R.id.worldImageView1);
+        txt_about = findViewById(R.id.worldTextView1);
+        txt_share = findViewById(R.id.worldTextViewshare);
         txt_share.setOnTouchListener (this);
-        txt_qq = (TextView) findViewById(R.id.worldTextView8);
+        txt_qq = findViewById(R.id.worldTextView8);
         txt_qq.setOnTouchListener (this);
-        txt_txt = (TextView) findViewById(R.id.worldTextViewtxt);
-        itxt = (TextView) findViewById(R.id.worldTextViewitxt);
-        txt_cop= (TextView) findViewById(R.id.worldTextViewcop);
+        txt_txt = findViewById(R.id.worldTextViewtxt);
+        itxt = findViewById(R.id.worldTextViewitxt);
+        txt_cop= findViewById(R.id.worldTextViewcop);
         txt_cop.setOnTouchListener (this);
-        txt_del = (TextView) findViewById(R.id.worldTextViewdel);
+        txt_del = findViewById(R.id.worldTextViewdel);
         txt_del.setOnTouchListener (this);
-        txt_mod = (TextView) findViewById(R.id.worldTextViewmod);
+        txt_mod = findViewById(R.id.worldTextViewmod);
         txt_mod.setOnTouchListener (this);
         for(int i=0;i<6;i++){
-            txtx[i]= (TextView) findViewById(R.id.worldTextView2+i);
+            txtx[i]= findViewById(R.id.worldTextView2+i);
             txtx[i].setOnTouchListener(this);
         }
         for(int i=0;i<2;i++){
-            txtx_ab[i]= (TextView) findViewById(R.id.worldTextViewa+i);
+            txtx_ab[i]= findViewById(R.id.worldTextViewa+i);
             txtx_ab[i].setOnTouchListener(this);
         }
         /**下面是输入框**/
-        inputField=(EditText)findViewById(R.id.worldEditText1);/**输入框*/
+        inputField=findViewById(R.id.worldEditText1);/**输入框*/
         A();
     }
     

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -256,24 +255,24 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
         .penaltyDeath()
         .build());
 	
-	txta = (TextView)findViewById(R.id.worldsTextViewa);
+	txta = findViewById(R.id.worldsTextViewa);
 	txta.setOnTouchListener(this);
 	
-	txtb = (TextView)findViewById(R.id.worldsTextViewb);
+	txtb = findViewById(R.id.worldsTextViewb);
 	txtb.setOnTouchListener(this);
 	
-	txtnew = (TextView)findViewById(R.id.worldsTextViewnew);
+	txtnew = findViewById(R.id.worldsTextViewnew);
 	txtnew.setOnTouchListener(this);
 	
-	txtc = (TextView)findViewById(R.id.worldsTextViewc);
+	txtc = findViewById(R.id.worldsTextViewc);
 	txtc.setOnTouchListener(this);
 	
-	txtdel = (TextView)findViewById(R.id.worldsTextViewdelall);
+	txtdel = findViewById(R.id.worldsTextViewdelall);
 	txtdel.setOnTouchListener(this);
 	
-	scr = (ScrollView)findViewById(R.id.worldsScrollView1);
+	scr = findViewById(R.id.worldsScrollView1);
 	
-	lnl = (LinearLayout)findViewById(R.id.worldsLinearLayout1);
+	lnl = findViewById(R.id.worldsLinearLayout1);
 	
 	// loadWorldList only posts the loader, so the strings below are loaded before any row is
 	// built.
@@ -298,11 +297,11 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				
 				LayoutInflater flat = LayoutInflater.from(Worlds.this);
 				
-				item = (LinearLayout)flat.inflate(R.layout.itemworld, (ViewGroup) null);
+				item = (LinearLayout)flat.inflate(R.layout.itemworld, null);
 				
 				lnl.addView(item);
 				
-				imgx[i] = (ImageView)item.findViewById(R.id.img);
+				imgx[i] = item.findViewById(R.id.img);
 				
 				imgx[i].setId(3000+i);
 				
@@ -311,7 +310,7 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				// half-filled list.
 				imgx[i].setClickable(false);
 				
-				txtx[i] = (TextView)item.findViewById(R.id.txt);
+				txtx[i] = item.findViewById(R.id.txt);
 				
 				txtx[i].setOnTouchListener(Worlds.this);
 				
