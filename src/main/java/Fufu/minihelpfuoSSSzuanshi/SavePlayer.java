@@ -208,13 +208,10 @@ public class SavePlayer {
 	}
 
 	public int NumtoInt(String s) {
-		int value = 0;
 		// The leading "0" lets an empty string parse as 0. Letters are stripped before parsing, so
 		// only a lone lowercase a..f maps to 10..15.
 		s = "0" + s;
-		String temp = s;
-		temp = temp.replaceAll("[^0-9]", "");
-		value = Integer.parseInt(temp);
+		int value = Integer.parseInt(s.replaceAll("[^0-9]", ""));
 		
 		if (s.equals("0a")) {
 			value = 10;
@@ -244,13 +241,11 @@ public class SavePlayer {
 		// 0x34020100.
 		int spvalue = (ed >>> 8 << 28 >>> 12);
 		int cangechongji=(ed>>>12<<8);
-		int basechongji= (ed<<24)+spvalue+cangechongji;
-		return basechongji;
+		return (ed<<24)+spvalue+cangechongji;
 	}
 
 	public byte[] getbtx(String[] rightFile) {
-		byte[] destBytes = new SaveUxxxp().getbtx(rightFile);
-		return destBytes;
+		return new SaveUxxxp().getbtx(rightFile);
 	}
 
 	
@@ -262,8 +257,7 @@ public class SavePlayer {
 	public int intTotni(int code) {
 		// Reverses the byte order of code, so 0x00000100 (256) becomes 0x00010000; every number
 		// written to the tables below passes through it.
-		int convert = (code<<24 >>>24)*0X01000000+(code <<16 >>>24)*0X00010000 + (code<<8 >>>24)*0X00000100+(code >>>24)*0X00000001;
-		return convert;
+		return (code<<24 >>>24)*0X01000000+(code <<16 >>>24)*0X00010000 + (code<<8 >>>24)*0X00000100+(code >>>24)*0X00000001;
 	}
 	public int magicToint(int code){
 		int basemagic=0;
@@ -279,8 +273,7 @@ public class SavePlayer {
 	// 0xC1020000 after the byte swap.
 	default: basemagic=405+code*100;break;
 		}
-		basemagic=intTotni(basemagic);
-		return basemagic;
+		return intTotni(basemagic);
 	}
 
 }

@@ -35,15 +35,13 @@ public class SaveUxxxp {
     private int[] magic=new int[5];
     private void getBag_1() {
         getmagiced(20);
-        int[] bag=new int[20];
-        bag[0]=268439552;bag[1]=2048;bag[2]=67110400;
-        bag[3]=201326592;bag[4]=268435456;bag[5]=intTotni(1966080064);
-        bag[6]=intTotni(value);bag[7]=67108864;bag[8]=83886080;
-        bag[9]=magicToint(magic[0]);bag[10]=magicToint(magic[1]);bag[11]=magicToint(magic[2]);
-        bag[12]=magicToint(magic[3]);bag[13]=magicToint(magic[4]);bag[14]=83886080;
-        bag[15]=-738197504;bag[16]=-1811939328;bag[17]=1677721600;
-        bag[18]=872415232;bag[19]=67108864;
-        bag1=bag;
+        bag1[0]=268439552;bag1[1]=2048;bag1[2]=67110400;
+        bag1[3]=201326592;bag1[4]=268435456;bag1[5]=intTotni(1966080064);
+        bag1[6]=intTotni(value);bag1[7]=67108864;bag1[8]=83886080;
+        bag1[9]=magicToint(magic[0]);bag1[10]=magicToint(magic[1]);bag1[11]=magicToint(magic[2]);
+        bag1[12]=magicToint(magic[3]);bag1[13]=magicToint(magic[4]);bag1[14]=83886080;
+        bag1[15]=-738197504;bag1[16]=-1811939328;bag1[17]=1677721600;
+        bag1[18]=872415232;bag1[19]=67108864;
     }
     /**
      * Fills 29 records of 11 ints from right[49] down to right[21]. The first word steps by 44 and
@@ -87,13 +85,12 @@ public class SaveUxxxp {
         }
     }
     private void getClo_1() {
-        int[] clo=new int[16];
-        clo[0]=268440576;clo[1]=134220800;clo[2]=67110400;
-        clo[3]=268435456;clo[4]=268435456;clo[5]=intTotni(1966080001);
-        clo[6]=1075773440;clo[7]=clos[0];clo[8]=67108864;
-        clo[9]=83886080;clo[10]=0;clo[11]=0;
-        clo[12]=0;clo[13]=0;clo[14]=0;
-        clo[15]=268435456;clo1=clo;
+        clo1[0]=268440576;clo1[1]=134220800;clo1[2]=67110400;
+        clo1[3]=268435456;clo1[4]=268435456;clo1[5]=intTotni(1966080001);
+        clo1[6]=1075773440;clo1[7]=clos[0];clo1[8]=67108864;
+        clo1[9]=83886080;clo1[10]=0;clo1[11]=0;
+        clo1[12]=0;clo1[13]=0;clo1[14]=0;
+        clo1[15]=268435456;
     }
     private void getClo_4() {
         for(int i=0;i<4;i++) {
@@ -131,33 +128,23 @@ public class SaveUxxxp {
     }
     private void getMini() {
         getsexed(1);
-        int[] m=new int[2];
-        m[0]=intTotni(value);m[1]=0;
-        mini=m;
+        mini[0]=intTotni(value);mini[1]=0;
     }
     private void getPosxandPosy() {
         getsexed(8);
         if(sign.equals("-")) {
-            int[] posx=new int[1];
             // For example right[8]="-3" gives 50-300=-250 before byte reversal.
-            posx[0]=intTotni(50-100*value);
-            pos_x=posx;
+            pos_x[0]=intTotni(50-100*value);
         }
         else {
-            int[] posx=new int[1];
-            posx[0]=intTotni(50+100*value);
-            pos_x=posx;
+            pos_x[0]=intTotni(50+100*value);
         }
         getsexed(9);
         if(sign.equals("-")) {
-            int[] posy=new int[1];
-            posy[0]=intTotni(50-100*value);
-            pos_y=posy;
+            pos_y[0]=intTotni(50-100*value);
         }
         else {
-            int[] posy=new int[1];
-            posy[0]=intTotni(50+100*value);
-            pos_y=posy;
+            pos_y[0]=intTotni(50+100*value);
         }
     }
     private void getRunp() {
@@ -172,13 +159,9 @@ public class SaveUxxxp {
     }
     private void getStarandPosh()  {
         getsexed(5);
-        int[] s=new int[2];
-        s[0]=star_0;s[1]=intTotni(100*value);
-        star=s;
+        star[0]=star_0;star[1]=intTotni(100*value);
         getsexed(10);
-        int[] h=new int[1];
-        h[0]=intTotni(100*value);
-        pos_h=h;
+        pos_h[0]=intTotni(100*value);
     }
     /**
      * Expects right[line] as "value:n1,n2,n3,n4,n5". A line with no colon makes substring(0,-1)
