@@ -38,23 +38,23 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 	private String[] strx_scale={"1","1","1","1","1","1","1","1","1","1","1","1","1","1","1","1"};
 	/**
 	 * Touch input is handled only while this is true; it is cleared before posting a runnable and
-	 * set again by ser, fff and del.
+	 * set again by SearchRunnable, ResetSaveRunnable and DeleteRunnable.
 	 */
 	private boolean unloading=true;
 	private String savstr="";
 	Handler hdl = new Handler();
-	Runnable rnb_del=new del();
+	Runnable deleteRunnable=new DeleteRunnable();
 	private String savimgpath;
 	private String savjsopath;
 	private String textures="a";
 	private boolean istt=false;
 	private boolean issaved=true;
-	Runnable rnb_sav=new bnt();
-	Runnable rnb=new fff();
-	Runnable rnb_c=new ttt();
+	Runnable saveRunnable=new SaveRunnable();
+	Runnable resetSaveRunnable=new ResetSaveRunnable();
+	Runnable clearMessageRunnable=new ClearMessageRunnable();
 	private int op=0;
 	private boolean unsearch=true;
-	Runnable rnb_edt=new ser();
+	Runnable searchRunnable=new SearchRunnable();
 	private String search;
 	private String str_edt;
 	private int num=0;
@@ -234,7 +234,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 		}
 		edtlif.setText(strx_life[num]);
 	}
-	private void getmodle() {
+	private void getmodel() {
 		String e = edtmod.getText().toString();
 		if (e != null) {
 			if (e.length() > 0) {
@@ -278,10 +278,10 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 	public boolean onLongClick(View v) {
 		FileDeal f=new FileDeal();
 		File fi=f.PathtoFile(savimgpath);
-		// Clears the texture folder; the message is wiped after 800 ms by ttt.
+		// Clears the texture folder; the message is wiped after 800 ms by ClearMessageRunnable.
 		f.delFile(fi, 0);
 		txt.setText("已清空！");
-		hdl.postDelayed(rnb_c, 800);
+		hdl.postDelayed(clearMessageRunnable, 800);
 		return true;
 	}
 	@Override
@@ -320,7 +320,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 							if(p.length()>0){
 								unloading=false;
 								txt.setText("正在搜索...请等待");
-								hdl.postDelayed(rnb_edt, 10);
+								hdl.postDelayed(searchRunnable, 10);
 							}else{
 								txt.setText("请正确输入！");
 							}
@@ -334,7 +334,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 				case R.id.indel:
 					unloading = false;
 					txtindel.setText("等待");
-					hdl.postDelayed(rnb_del, 10);
+					hdl.postDelayed(deleteRunnable, 10);
 					break;
 				case R.id.del:
 					strx_imgpath[num]=" ";
@@ -343,17 +343,17 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 				case R.id.bein:
 					unloading = false;
 					getlife();
-					getmodle();
+					getmodel();
 					getscale();
 					txtbein.setText("等待");
-					hdl.postDelayed(rnb_sav, 10);
+					hdl.postDelayed(saveRunnable, 10);
 					break;
 				}
 			}
 		}
 		return true;
 	}
-	class ser implements Runnable {
+	class SearchRunnable implements Runnable {
 		@Override
 		public void run() {
 			// first search: decode the model list from the raw resource
@@ -386,7 +386,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 			unloading=true;			
 		}
 	}
-	class ttt implements Runnable {
+	class ClearMessageRunnable implements Runnable {
 		public void run() {
 			txt.setText("");
 			hdl.removeCallbacks(this);
@@ -394,7 +394,7 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 	}
 
 	// saves the picked image and the entity json in several steps
-	class bnt implements Runnable {
+	class SaveRunnable implements Runnable {
 		/**
 		 * Each step runs in its own post 10 ms apart, so "等待" is drawn between steps.
 		 */
@@ -445,8 +445,8 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 				step++;
 				hdl.postDelayed(this, 10);
 			} else {
-				// step goes back to 0 so the next save starts at the image step; fff re-enables
-				// input after 1 s.
+				// step goes back to 0 so the next save starts at the image step; ResetSaveRunnable
+				// re-enables input after 1 s.
 				step = 0;
 				if (issaved) {
 					txtbein.setText("完成");
@@ -454,18 +454,18 @@ public class Model extends BaseActivity implements View.OnTouchListener, View.On
 					txtbein.setText("失败");
 				}
 				hdl.removeCallbacks(this);
-				hdl.postDelayed(rnb, 1000);
+				hdl.postDelayed(resetSaveRunnable, 1000);
 			}
 		}
 	}
-	class fff implements Runnable {
+	class ResetSaveRunnable implements Runnable {
 		public void run() {
 			txtbein.setText("导入");
 			unloading = true;
 			hdl.removeCallbacks(this);
 		}
 	}
-		class del implements Runnable {
+		class DeleteRunnable implements Runnable {
 			int idel = 0;
 			public void run() {
 				if (idel == 0) {
