@@ -31,7 +31,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
     private boolean isget06;/*获得06，即找到mode或者昵称的位置*/
     private boolean isalready=false;/*是否已拿"钥匙"就是取得并获取了几个信息*/
     private boolean isalget06=false;/*是否已获取06信息*/
-    private boolean is2;/*是否已经移动到指针2，是则可以点返回到指针1*/
+    private boolean isModifyPage;/*是否已经移动到指针2，是则可以点返回到指针1*/
     private boolean unloading=true;/*防多点击*/
     private boolean iscopordel=false;/*是否正在复制或删除*/
 	private byte[] btx_all;
@@ -56,7 +56,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
     private String worldpath;
     Handler handler=new Handler();
 
-    private void A(){
+    private void loadWorld(){
         FileDeal fd=new FileDeal();
         ByteDeal hb=new ByteDeal();
         // Entries are split on "☞". Index 1 is passed to joinQQGroup, index 2 is the share text,
@@ -69,7 +69,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
         fd.makeDirbyPath(SDpath+"/.helpcache",0);
 
         txt_txt.setText(RawTxt.base64DecodeStr(fd.RawFiletoString(R.raw.txt, this)));
-        to1();
+        showMainPage();
 
         // The save folder is miniplay/<.path>/data/<.pathw>, with each name read from a marker
         // file on external storage.
@@ -118,7 +118,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
             } else isget=false;
         } else isget=false;
     }
-	private void B(){
+	private void resetInput(){
         int_input=0;
     }
     private void Get06(){
@@ -249,7 +249,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
     class ResetUiTask implements Runnable{/*复位并回到首页*/
         public void run(){
             txtx_ab[0].setBackgroundColor(0xffffffff);/**按钮复位*/
-            to1();
+            showMainPage();
             unloading=true;/*接下来可以点击修改*/
         }
     }
@@ -284,21 +284,21 @@ public class World extends BaseActivity implements View.OnTouchListener {
         }
     }
     /**
-     * Switching pages resets int_input to 0 through B.
+     * Switching pages resets int_input to 0 through resetInput.
      */
-    private void to1(){
+    private void showMainPage(){
         lnlx[1].setVisibility(View.GONE);
         lnlx[0].setVisibility(View.VISIBLE);
-        is2=false;
-        B();
+        isModifyPage=false;
+        resetInput();
     }
-    private void to2(){
+    private void showModifyPage(){
         lnlx[0].setVisibility(View.GONE);
         lnlx[1].setVisibility(View.VISIBLE);
-        is2=true;
+        isModifyPage=true;
         inputField.setText("");
         txtx_ab[0].setText("确认");
-        B();
+        resetInput();
     }
     private int idel=0/**初始*/;
     Runnable deleteTask =new DeleteTask();
@@ -428,14 +428,14 @@ public class World extends BaseActivity implements View.OnTouchListener {
         }
         /**下面是输入框**/
         inputField=findViewById(R.id.worldEditText1);/**输入框*/
-        A();
+        loadWorld();
     }
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             // Back on the modify page returns to the main page instead of closing the screen.
-            if(is2) to1(); /******返回******/
+            if(isModifyPage) showMainPage(); /******返回******/
             else finish();
             return true;
         }
@@ -502,22 +502,22 @@ public class World extends BaseActivity implements View.OnTouchListener {
                 case R.id.worldTextView3:/**修改头像*/
                     txtx[1].setBackgroundColor(0xffffffff);/**置背景*/
                     code=1;
-                    to2();
+                    showModifyPage();
                     break;
                 case R.id.worldTextView4:/**修改模式*/
                     txtx[2].setBackgroundColor(0xffffffff);/**置背景*/
                     code=2;
-                    to2();
+                    showModifyPage();
                     break;
                 case R.id.worldTextView5:
                     txtx[3].setBackgroundColor(0xffffffff);/**置背景*/
                     code=3;
-                    to2();
+                    showModifyPage();
                     break;
                 case R.id.worldTextView6:
                     txtx[4].setBackgroundColor(0xffffffff);/**置背景*/
                     code=4;
-                    to2();
+                    showModifyPage();
                     break;
                 case R.id.worldTextView7:/**进入游戏*/
                     txtx[5].setBackgroundColor(0xffffffff);/**置背景*/
@@ -570,7 +570,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     break;
                 case R.id.worldTextViewb:/**修改指针返回*/
                     txtx_ab[1].setBackgroundColor(0xffffffff);/**置背景*/
-                    to1();
+                    showMainPage();
                     break;
 
             }
