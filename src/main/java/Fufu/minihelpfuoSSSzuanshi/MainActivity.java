@@ -15,7 +15,7 @@ import unnamed.LogCatBroadcaster;
 public class MainActivity extends BaseActivity implements View.OnTouchListener
 {
 	final String SDpath=Environment.getExternalStorageDirectory().getPath();
-	private TextView[] mmo=new TextView[10];
+	private TextView[] items=new TextView[10];
 	private TextView txt;
 	private String[] foldname;
 	/**
@@ -40,44 +40,44 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 				.exists()!=true)
 		{
 			txt.setText("未检测到游戏文件夹！");
-			for(int v=0;v<10;v++)mmo[v].setVisibility(View.GONE);
+			for(int v=0;v<10;v++)items[v].setVisibility(View.GONE);
 		}else
 		{
 		
-			File[] lisxx=f.getListinFile(new File(SDpath+"/miniplay"));
+			File[] entries=f.getListinFile(new File(SDpath+"/miniplay"));
 		// A null listing counts as empty. Entries are examined until 10 folders qualify.
-		int me = (lisxx == null ? 0 : lisxx.length);
-		if(me!=0 )
+		int entryCount = (entries == null ? 0 : entries.length);
+		if(entryCount!=0 )
 		{
 			foldname=new String[10];
 			int o=0;
-		for(int v=0;v<me && o<10;v++)
+		for(int v=0;v<entryCount && o<10;v++)
 		{
 				// An entry must be a directory starting with "com." and contain a data folder.
-				if(lisxx[v].getName().startsWith("com.")==true && lisxx[v].isDirectory())
+				if(entries[v].getName().startsWith("com.")==true && entries[v].isDirectory())
 				{
-					if((new File(SDpath+"/miniplay/"+lisxx[v].getName()+"/data")).exists()==true)
+					if((new File(SDpath+"/miniplay/"+entries[v].getName()+"/data")).exists()==true)
 					{
-					foldname[o]=lisxx[v].getName();
-					mmo[o].setText((packageToname(foldname[o])));
+					foldname[o]=entries[v].getName();
+					items[o].setText((packageToname(foldname[o])));
 					o++;
 					}
 				}
 		}
 		// Items o to 9 are hidden, so only items backed by a foldname entry can be touched.
 		for(int v=0;v<10-o;v++)
-		{mmo[o+v].setVisibility(View.GONE);}//隐藏掉不需要的项
+		{items[o+v].setVisibility(View.GONE);}//隐藏掉不需要的项
 		}else{txt.setText("未检测到游戏文件夹！");
-			for(int v=0;v<10;v++)mmo[v].setVisibility(View.GONE);}
+			for(int v=0;v<10;v++)items[v].setVisibility(View.GONE);}
 		}
 		}else{
-			csq();
+			openWorlds();
 		}
 	}
 	/**
 	 * finish() closes this screen after Worlds is started.
 	 */
-	private void csq()
+	private void openWorlds()
 	{
 		startActivity(new Intent(MainActivity.this, Worlds.class));
 		finish();
@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 			 for(int ll=0;ll<10;ll++)
 			  {
 				  // The ten item IDs must be consecutive, starting at main0.
-				  mmo[ll] = this.findViewById(R.id.main0+ll);
-				  mmo[ll].setOnTouchListener(this);
+				  items[ll] = this.findViewById(R.id.main0+ll);
+				  items[ll].setOnTouchListener(this);
 			  }
 		     ShowList();
 	  }
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener
 		catch (IOException e)
 		{
 		}
-		    csq();
+		    openWorlds();
 	    
 		} 
 		return true;
