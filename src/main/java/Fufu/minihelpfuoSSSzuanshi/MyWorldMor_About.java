@@ -24,7 +24,7 @@ public class MyWorldMor_About
 		}
 	}
 	//解析一个名称
-	private void geto(int[] toAn,int Number)
+	private void readString(int[] toAn,int row)
 	{
 		ByteDeal bb=new ByteDeal();
 		count=0;
@@ -46,7 +46,7 @@ public class MyWorldMor_About
 		}
 		byte[] n=bb.intxTobytex(x);
 		String c=EncodingUtils.getString(n,"UTF-8");
-		if(Number!=-1)about[Number]=c;
+		if(row!=-1)about[row]=c;
 		// Moves past the zeros, the length word and the string ints.
 		new_loc=new_loc+count+howmany+1;
 		
@@ -66,24 +66,24 @@ public class MyWorldMor_About
 		//第1排
 		if(count==0 || count==1)
 		{
-			geto(toAn, -1);
+			readString(toAn, -1);
 			getCount(toAn);
-			if(count==0 || count==1)geto(toAn, 0);
+			if(count==0 || count==1)readString(toAn, 0);
 		}else if(count==2 || count==3)
 		{
-			geto(toAn, 0);
+			readString(toAn, 0);
 		}
 		//第2排
-		geto(toAn, 1);
+		readString(toAn, 1);
 		
 		//第3排
-		geto(toAn, 2);
+		readString(toAn, 2);
 		
 		//第4排
 		getCount(toAn);
-		if(count==0 || count==1)geto(toAn, 3);
+		if(count==0 || count==1)readString(toAn, 3);
 		//第5排
-		geto(toAn, 4);
+		readString(toAn, 4);
 		// about is a field, so rows not read keep values from an earlier call on the same object.
 		return about;
 	}
@@ -100,7 +100,7 @@ public class MyWorldMor_About
 	/*保存描述到对应位置*/
 	public void saveAbout(int about,int[] getin,int loc,String PATH_name)
 	{
-		FileDeal ffffff=new FileDeal();
+		FileDeal fd=new FileDeal();
 		ByteDeal b=new ByteDeal();
 		count=1;
 		//定位计数
@@ -114,6 +114,6 @@ public class MyWorldMor_About
 		getin[(getin[loc+2]<<8>>>8)==0?loc:loc+2]=
 				b.intTurn(about);
 		//保存到路径中
-		ffffff.saveBytexinFile(b.intxTobytex(getin), PATH_name, 0);
+		fd.saveBytexinFile(b.intxTobytex(getin), PATH_name, 0);
 	}
 }
