@@ -110,17 +110,17 @@ public class FileDeal {
 		//如果文件存在
 		if (strFile.exists()) {
 			try{
-				 FileInputStream mAssets = new FileInputStream(strFile); 
+				 FileInputStream fis = new FileInputStream(strFile); 
 			     
 			     //创建字节数组    
-			     byte[] buffer = new byte[mAssets.available()];    
+			     byte[] buffer = new byte[fis.available()];    
 			     
 			     //将文件内容读取到字节数组中    
-			     mAssets.read(buffer);
+			     fis.read(buffer);
 			     
 			     body = EncodingUtils.getString(buffer, "UTF-8"); 
 			     
-			     mAssets.close();
+			     fis.close();
 			}
 			catch(Exception e){}
 		}
@@ -131,15 +131,15 @@ public class FileDeal {
 	//Files转字节数组
 	public byte[] Filetobytex(File strFile) throws FileNotFoundException, IOException {
 			
-			FileInputStream mAssets = new FileInputStream(strFile);  
+			FileInputStream fis = new FileInputStream(strFile);  
 	      
 			//创建字节数组    
-			byte[] buffer = new byte[mAssets.available()]; 
+			byte[] buffer = new byte[fis.available()]; 
 			
 			//将文件内容读取到字节数组中    
-			mAssets.read(buffer);    
+			fis.read(buffer);    
 			
-			mAssets.close();
+			fis.close();
       
 			return buffer;
 	  }
@@ -288,12 +288,11 @@ public class FileDeal {
 				if (!file.exists())
 					file.createNewFile();
 				
-				FileOutputStream seke;
-				seke = new FileOutputStream(file);
+				FileOutputStream fos = new FileOutputStream(file);
 				
-				seke.write(data);
+				fos.write(data);
 				
-				seke.close();
+				fos.close();
 			}} catch (Exception e) {
 			}
 	}
