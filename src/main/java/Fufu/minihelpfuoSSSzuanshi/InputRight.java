@@ -9,14 +9,14 @@ public class InputRight
 	private String adddou(String str)
 	{
 		ByteDeal bb=new ByteDeal();
-	    String pp=str;
+	    String result=str;
 		int fullcount=4;
 		for(int i=0;i<fullcount-bb.indexOfCount1(str, ",");i++)
 		{
-			pp=pp+",0";
+			result=result+",0";
 		}
 		
-		return pp;
+		return result;
 	}
 	/**
 	 * str must have at least 67 entries, because indices up to 66 are read.
@@ -69,18 +69,18 @@ public class InputRight
 		int count=0;
 		if(i>11 && i<50)//第12到49个输入框的内容带有":"和","分隔
 		{
-			int indexMap=str.indexOf(":");
-			int indexDoublePoint=str.lastIndexOf(",");
-			if(indexMap==-1) count=Integer.parseInt("0"+str);//没有:的情况
-			else if(indexDoublePoint==-1)//没有,的情况
+			int indexColon=str.indexOf(":");
+			int indexComma=str.lastIndexOf(",");
+			if(indexColon==-1) count=Integer.parseInt("0"+str);//没有:的情况
+			else if(indexComma==-1)//没有,的情况
 			{
 				if(str.endsWith(":"))//处理如果恰好是:为结尾~~
 				{
 					headstr=str;
 					count=0;
 				}else{//拆出:后面的数字
-					headstr=str.substring(0,indexMap+1);
-					count=Integer.parseInt(str.substring(indexMap+1,str.length()));
+					headstr=str.substring(0,indexColon+1);
+					count=Integer.parseInt(str.substring(indexColon+1,str.length()));
 					}
 				
 			}
@@ -90,8 +90,8 @@ public class InputRight
 					headstr=str;
 					count=0;
 				}else{//拆出最后一个,后面的数字
-					headstr=str.substring(0,indexDoublePoint+1);
-					count=Integer.parseInt(str.substring(indexDoublePoint+1,str.length()));
+					headstr=str.substring(0,indexComma+1);
+					count=Integer.parseInt(str.substring(indexComma+1,str.length()));
 					}
 			}
 			
