@@ -45,11 +45,11 @@ public class ExPlayer extends BaseActivity implements View.OnTouchListener{
         titleText = this.findViewById(R.id.explayerTextViewa);
         titleText.setOnTouchListener(this);
         cancelText = this.findViewById(R.id.explayerTextView1);
-        cancelText.setOnTouchListener(new touch());
+        cancelText.setOnTouchListener(new RenamePanelListener());
         confirmText = this.findViewById(R.id.explayerTextView2);
-        confirmText.setOnTouchListener(new touch());
+        confirmText.setOnTouchListener(new RenamePanelListener());
         renameStatusText = this.findViewById(R.id.explayerTextView3);
-        renameStatusText.setOnTouchListener(new touch());
+        renameStatusText.setOnTouchListener(new RenamePanelListener());
         
         nameInput = this.findViewById(R.id.explayerEditText1);
         
@@ -101,9 +101,9 @@ public class ExPlayer extends BaseActivity implements View.OnTouchListener{
 	}
 	
 	Handler handler = new Handler();
-	Runnable loaderTask = new playerListLoader();
+	Runnable loaderTask = new PlayerListLoader();
 	
-	class playerListLoader implements Runnable{
+	class PlayerListLoader implements Runnable{
 		
 		int loadedCount = 0;
 		
@@ -279,7 +279,7 @@ public class ExPlayer extends BaseActivity implements View.OnTouchListener{
 	}
 	
 	//重命名按钮的各种响应动作
-	class touch implements View.OnTouchListener{
+	class RenamePanelListener implements View.OnTouchListener{
 		/**
 		 * Handles the rename panel. The status text also uses this listener but matches neither
 		 * id, so touching it does nothing.
