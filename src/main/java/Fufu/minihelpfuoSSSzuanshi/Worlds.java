@@ -50,7 +50,7 @@ public class Worlds extends BaseActivity implements View.OnClickListener, View.O
 	
 	final String SDpath = Environment.getExternalStorageDirectory().getPath();
 	
-	private boolean isresuming;
+	private boolean isloading;
 	
 	Handler hdl = new Handler();
 	
@@ -130,7 +130,7 @@ public class Worlds extends BaseActivity implements View.OnClickListener, View.O
 		
 		// While true, this blocks the back key, reload, path reset and delete-all until
 		// WorldLoader has added every row.
-		isresuming = true;
+		isloading = true;
 		txta.setBackgroundColor(0xffdddddd);
 		txtc.setBackgroundColor(0xffdddddd);
 		hdl.postDelayed(worldLoader, 20);
@@ -363,7 +363,7 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 			else
 			{
 				txta.setText(RawTxt.base64DecodeStr("\u271a\u2742\u2733\u274a\u271a\u2742\u272d\u271a\u271a\u2605\u273b\u2720\u271a\u272f\u273b\u272a\u271a\u2742\u25c6\u273d\u271a\u2726\u2733\u271c\u271a\u25c6\u272d\u271a"));
-				isresuming = false;
+				isloading = false;
 				
 				txta.setBackgroundColor(0xffffffff);
 				txtc.setBackgroundColor(0xffffffff);
@@ -488,7 +488,7 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 		{
 			// The back key is always consumed, but it only closes the screen once loading has
 			// finished.
-			if(!isresuming)
+			if(!isloading)
 			{
 				finish();
 			}
@@ -508,7 +508,7 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 		{ 
 			if(view.getId() == R.id.worldsTextViewa)
 			{
-				if(!isresuming)
+				if(!isloading)
 				{
 					FileDeal fil = new FileDeal();
 					// Removing the saved path lets the main screen choose a folder again.
@@ -536,12 +536,12 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 	        }
 			else if(view.getId() == R.id.worldsTextViewdelall)
 			{
-				if(!isresuming && !isdelling)
+				if(!isloading && !isdelling)
 				{
 					// Both flags stay set because this screen finishes after the delete, so a
 					// second tap cannot queue another delete.
 					isdelling = true;
-					isresuming = true;
+					isloading = true;
 					txtdel.setText(("正在清空....请稍后"));
 					
 					hdl.postDelayed(deleteFilesRunnable, 100);
@@ -549,7 +549,7 @@ StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 	        }
 			else if(view.getId() == R.id.worldsTextViewc)
 			{
-				if(!isresuming)
+				if(!isloading)
 				{
 					// Rows are appended to lnl, so they must be cleared before reloading or the
 					// list would double.
