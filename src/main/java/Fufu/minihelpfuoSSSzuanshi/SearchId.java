@@ -102,7 +102,7 @@ public class SearchId extends BaseActivity implements View.OnTouchListener {
             String searchsubb=RawTxt.base64DecodeStr(fdsub.RawFiletoString(R.raw.txtsb,SearchId.this))
                     +"☆";
             // Drops the first five characters of each decoded text. The appended ☆ closes the last
-            // entry, so indexOf at line 359 always finds a separator.
+            // entry, so the indexOf below always finds a separator.
             search=searchsub.substring(5,searchsub.length())
                     +searchsubb.substring(5,searchsubb.length());
             unsearch=false;
