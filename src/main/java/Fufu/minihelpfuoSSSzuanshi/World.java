@@ -173,8 +173,8 @@ public class World extends BaseActivity implements View.OnTouchListener {
                 if(!isalready) About_Go();/**拿到isget*/
                 if(isget&&!isalget06) Get06();/**拿到isget06*/
                 if(isget&&isget06){
-                    if(int_input<1) int_input=1;else;
-                    if(int_input>255) int_input=255;else;/***** unsigned caution *****/
+                    if(int_input<1) int_input=1;
+                    if(int_input>255) int_input=255;/***** unsigned caution *****/
                     // Input is clamped to 1..255 and only the low byte is kept, so 200 is stored
                     // as byte -56 and reads back as 200 unsigned.
                     btx_all[loc_head]= (byte) (int_input<<24>>>24);/***** unsigned caution *****/
@@ -189,9 +189,9 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     if(!isalready) About_Go();/**拿到isget*/
                     if(isget&&!isalget06) Get06();/**拿到isget06*/
                     if(isget&&isget06){
-                        if(int_input<0) int_input=0;else;
+                        if(int_input<0) int_input=0;
                         // Mode is clamped to 0..5 before its low byte is stored.
-                        if(int_input>5) int_input=5;else;/***** unsigned caution *****/
+                        if(int_input>5) int_input=5;/***** unsigned caution *****/
                         btx_all[loc_mode]= (byte) (int_input<<24>>>24);/***** unsigned caution *****/
                         fd.saveBytexinFile(btx_all,worldpath+"/wdesc.fb",0);
                         sure="完成";
@@ -205,7 +205,6 @@ public class World extends BaseActivity implements View.OnTouchListener {
                     File f0=new File(worldpath+"/wglobal.fb");
                     if(f0.exists()){
                         if (int_input < 1) int_input = 1;
-                        else;
                         // With n at most 178956 the product stays below 2^32. The int wraps but
                         // keeps the unsigned bit pattern, e.g. the maximum gives 4294932000.
                         if (int_input > 178956) int_input = 178956;
@@ -566,7 +565,7 @@ public class World extends BaseActivity implements View.OnTouchListener {
                         int_input=(int)(linput<<32>>>32);
                         txtx_ab[0].setText("等待");
                         handler.postDelayed(modifyTask, 100);
-                    }else;
+                    }
                     break;
                 case R.id.worldTextViewb:/**修改指针返回*/
                     txtx_ab[1].setBackgroundColor(0xffffffff);/**置背景*/
